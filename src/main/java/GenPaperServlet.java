@@ -81,7 +81,7 @@ public class GenPaperServlet extends HttpServlet {
 
 	if (setParams(curr_classid) == false)
 	{
-		System.out.println("设置系统参数错误！");
+		out.println("设置系统参数错误！");
 		return;
 	}
 

@@ -1,0 +1,11 @@
+<%@ page contentType="text/html;charset=GBK" pageEncoding="UTF-8" %>
+<jsp:useBean id="db" class="download.conn" scope="page"/>
+<jsp:useBean id="gbk" class="download.RsToGbk" scope="page"/>
+<%
+  String p = request.getParameter("page");
+  int pageNo = (p == null) ? 1 : Integer.parseInt(p);
+%>
+<html><head><title>软件下载</title></head>
+<body>
+<%= gbk.ShowOnePage(db.executeQuery("select * from download order by id"), pageNo, 10) %>
+</body></html>
