@@ -41,7 +41,7 @@ public class GenPaperServlet extends HttpServlet {
   }
   /**处理以POST方式提交的请求
   */
-  public void doPost(HttpServletRequest request, HttpServletResponse response)
+  public synchronized void doPost(HttpServletRequest request, HttpServletResponse response)
                       throws ServletException, IOException {
 
     //设置response的参数，包括contentType,字符集编码等
@@ -123,6 +123,8 @@ public class GenPaperServlet extends HttpServlet {
 	try
 	{
 		new OracleDriver();
+		//关闭上次请求打开的连接
+		if (conn != null) conn.close();
 		conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:ora8", "scott", "tiger");
 		//create statement
 		stmt = conn.createStatement();
@@ -131,6 +133,18 @@ public class GenPaperServlet extends HttpServlet {
 	catch(Exception e)
 	{
 		return false;
+	}
+  }
+
+  //servlet卸载时关闭最后打开的连接
+  public void destroy()
+  {
+	try
+	{
+		if (conn != null) conn.close();
+	}
+	catch(Exception e)
+	{
 	}
   }
 

@@ -7,6 +7,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.HashMap;
@@ -44,6 +45,7 @@ public class GenPaperServletTest {
     when(request.getParameter("classid")).thenReturn(classid);
     when(request.getParameter("paper_num")).thenReturn(paperNum);
     servlet.doPost(request, response);
+    db = servlet.stmt;
     return page.toString();
   }
 
@@ -105,6 +107,10 @@ public class GenPaperServletTest {
     assertTrue(answer.contains("该班级一套试卷中的试题数：3"));
     assertTrue(answer.contains("目前题库中该班级的试题总数：2"));
 
+    Connection previous = servlet.conn;
     assertTrue(post("nosuch", "1").contains("设置系统参数错误！"));
+    assertTrue(previous.isClosed());
+    servlet.destroy();
+    assertTrue(servlet.conn.isClosed());
   }
 }

@@ -21,6 +21,7 @@ public class conn {
   }
   public ResultSet executeQuery(String sql){
     try{
+      if(connect!=null) connect.close(); //关闭上次查询的连接
       connect = DriverManager.getConnection(sConnStr);
       Statement stmt=connect.createStatement(ResultSet.TYPE_FORWARD_ONLY,ResultSet.CONCUR_READ_ONLY);
       rs=stmt.executeQuery(sql);
@@ -32,6 +33,7 @@ public class conn {
   } 
   public int executeUpdate(String sql){
     int i=0;
+    Connection connect = null; //更新用自己的连接，用完即关
     try{
       connect = DriverManager.getConnection(sConnStr);
       Statement stmt=connect.createStatement();
@@ -39,6 +41,12 @@ public class conn {
     }
     catch (SQLException ex) {
       System.err.println(ex.getMessage());
+    }
+    finally {
+      try{
+        if(connect!=null) connect.close();
+      }
+      catch (SQLException ex) {}
     }
     return i;
   }

@@ -7,5 +7,9 @@
 %>
 <html><head><title>软件下载系统维护</title></head>
 <body>
-<%= gbk.Xtwh(db.executeQuery("select * from download order by id"), pageNo, 10) %>
+<%
+  java.sql.ResultSet rs = db.executeQuery("select * from download order by id");
+%>
+<%= gbk.Xtwh(rs, pageNo, 10) %>
+<% rs.getStatement().getConnection().close(); //页面写完即关闭查询的连接 %>
 </body></html>

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import org.h2.tools.RunScript;
 import org.junit.Before;
@@ -18,7 +22,9 @@ public class DownloadPagesTest {
   @Before
   public void loadSchema() throws Exception {
     db.executeUpdate("drop all objects");
-    RunScript.execute(db.connect, Files.newBufferedReader(Paths.get("../src/main/sql/download.sql")));
+    try (Connection c = DriverManager.getConnection(db.sConnStr)) {
+      RunScript.execute(c, Files.newBufferedReader(Paths.get("../src/main/sql/download.sql")));
+    }
     for (int id = 1; id <= 5; id++) {
       assertEquals(1, db.executeUpdate("insert into download values(" + id + ", 'soft" + id + "', '***', "
           + id * 10 + ", date '2024-01-0" + id + "', 'note" + id + "')"));
@@ -46,5 +52,31 @@ public class DownloadPagesTest {
       assertTrue(html.contains("name=cha" + id + " value=修改"));
       assertTrue(html.contains("name=del" + id + " value=删除"));
     }
+  }
+
+  @Test
+  public void storedMarkupIsWrittenAsText() {
+    db.executeUpdate("update download set showname='a<b>', hot='&', softnote='<script>x</script>' where id=1");
+    for (String html : new String[] {gbk.ShowOnePage(db.executeQuery("select * from download order by id"), 1, 1),
+        gbk.Xtwh(db.executeQuery("select * from download order by id"), 1, 1)}) {
+      assertTrue(html.contains(">a&lt;b&gt;</a>"));
+      assertTrue(html.contains(">&amp;</font>"));
+      assertTrue(html.contains(">&lt;script&gt;x&lt;/script&gt;</TD>"));
+    }
+  }
+
+  @Test
+  public void onlyTheLastQueryKeepsItsConnection() throws Exception {
+    Connection first = db.executeQuery("select * from download").getStatement().getConnection();
+    int open = sessions();
+    assertTrue(first.isClosed());
+    assertEquals(1, db.executeUpdate("update download set hits=0 where id=1"));
+    assertEquals(open, sessions());
+  }
+
+  int sessions() throws SQLException {
+    ResultSet rs = db.executeQuery("select count(*) from information_schema.sessions");
+    rs.next();
+    return rs.getInt(1);
   }
 }
