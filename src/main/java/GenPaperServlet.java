@@ -85,7 +85,7 @@ public class GenPaperServlet extends HttpServlet {
 		return;
 	}
 
-	if (verify_QuertionLib() == false)
+	if (verify_QuestionLib() == false)
 	{
 		out.println("试题库中试卷不足，请增加新的试题！" );
 		out.println("班级代号：" + curr_classid);
@@ -179,7 +179,7 @@ public class GenPaperServlet extends HttpServlet {
 	}
   }
 
-  public boolean verify_QuertionLib()
+  public boolean verify_QuestionLib()
   {
 	if ( total_question_num >= total_question_in_paper )
 	{
@@ -225,7 +225,7 @@ public class GenPaperServlet extends HttpServlet {
   }
 
   //生成试卷
-  public int genPaper(int total_pape_num, String inputclass)
+  public int genPaper(int paper_num, String inputclass)
   {
 	int i=0, iq=0, j=0, n=0;
 	int paper_id = 0;
@@ -239,7 +239,7 @@ public class GenPaperServlet extends HttpServlet {
 	try
 	{
 		//生成试卷的套数
-		n = total_pape_num;
+		n = paper_num;
 		k_i = new int[total_question_num];
 		iq = total_question_in_paper;
 		k_n = 0;
