@@ -50,15 +50,12 @@ public class GenPaperServlet extends HttpServlet {
     response.setContentType("text/html;charset=GBK");
     PrintWriter out = response.getWriter();
 
-    String tmp_classid = "";
-    int tmp_paper_num = 0;
-
 	//获得相关的参数
-    tmp_classid = request.getParameter("classid");
-    String tmp = request.getParameter("paper_num");
+    String tmp_classid = request.getParameter("classid");
+    String tmp_paper_num = request.getParameter("paper_num");
 
     //若参数不全（例如直接请求本网页），则出错
-    if ((tmp_classid == null) || (tmp == null))
+    if ((tmp_classid == null) || (tmp_paper_num == null))
     {
     	out.println("<center>");
     	out.println("请按照正常方式提交数据<br>");
@@ -68,8 +65,7 @@ public class GenPaperServlet extends HttpServlet {
     }
 
 	//获得相关参数
-    tmp_paper_num = Integer.parseInt(tmp);
-    total_paper_num = tmp_paper_num;
+    total_paper_num = Integer.parseInt(tmp_paper_num);
 	curr_classid = tmp_classid;
 
 	if (open_db(curr_classid) == false)
@@ -95,8 +91,7 @@ public class GenPaperServlet extends HttpServlet {
 	}
 
 	//生成试卷
-	int actual_paper_num = 0;
-	actual_paper_num = genPaper(total_paper_num, curr_classid);
+	int actual_paper_num = genPaper(total_paper_num, curr_classid);
 	if ( actual_paper_num == 0)
 	{
 		out.println("生成试卷操作失败！");
@@ -194,7 +189,6 @@ public class GenPaperServlet extends HttpServlet {
   //更新与试卷生成相关的表
   public boolean updateOtherTable(int actual_paper_num, String inputclass)
   {
-	int paper_id = 0;
 	String q = "";
 
 	//更新test_classinfo表，增加该班级的试卷总数
@@ -232,7 +226,6 @@ public class GenPaperServlet extends HttpServlet {
 	String q = "";
 	int k_i[] = null;
 	int k_n = 0;
-	int k_r =0;
 	int k = 0;
 	int p = 0, p_question_id = 0;
 
@@ -243,7 +236,6 @@ public class GenPaperServlet extends HttpServlet {
 		k_i = new int[total_question_num];
 		iq = total_question_in_paper;
 		k_n = 0;
-		k_r = 0;
 
 		//读取题库中已存在试卷的最大paperid
 		q = "select max(paper_id) as max_paper_id from test_paper_lib";
