@@ -36,7 +36,7 @@ public class RAFDemo
 				String name = s.readName(raf);
 				int age = s.readAge(raf);
 				System.out.println("the name is " + name);
-				System.out.println("the age is " + String.valueOf(age));
+				System.out.println("the age is " + age);
 			}
 		}
 		catch(Exception e)
